@@ -4,9 +4,11 @@ import android.app.Activity;
 
 /**
  * Stand-in for the ad SDK, which no registry reached here serves and which is not rebuilt: it shows
- * no ads and never has a cached one.
+ * no ads and has a cached one only when a test sets cached.
  */
 public class Main {
+
+    public static boolean cached;
 
     public Main(Activity activity, AdListener adListener) {
     }
@@ -18,6 +20,8 @@ public class Main {
     }
 
     public void showCachedAd(AdConfig.AdType adType, AdListener adListener) {
-        throw new IllegalStateException("No cached ad");
+        if (!cached) {
+            throw new IllegalStateException("No cached ad");
+        }
     }
 }

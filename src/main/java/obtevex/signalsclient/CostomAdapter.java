@@ -16,8 +16,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 /**
- * Adapter over parallel lists, one entry per row. The row count comes only from the buyAt list
- * passed to super, so every other list is bounds-checked for each position.
+ * Adapter over parallel lists, one entry per row. The row count comes from the pairName list
+ * passed to super, and every other list is bounds-checked for each position.
  */
 public class CostomAdapter extends ArrayAdapter{
 
@@ -46,8 +46,8 @@ public class CostomAdapter extends ArrayAdapter{
 
     public CostomAdapter(Context context,ArrayList<String> pairName ,ArrayList<String> buyAt, ArrayList<String> buyOrSell, ArrayList<String> expAt,
                ArrayList<String> note,ArrayList<String>SellAt,ArrayList<String> image,ArrayList<String> image1,ArrayList<Boolean> Switch) {
-        // ArrayAdapter sizes the list from buyAt, so a row exists only if buyAt has that position.
-        super(context,R.layout.list,buyAt);
+        // ArrayAdapter sizes the list from pairName, one row per enabled pair.
+        super(context,R.layout.list,pairName);
 
         this.buyat =buyAt;
         this.buyorSell = buyOrSell;

@@ -41,6 +41,7 @@ public class MainActivity extends AppCompatActivity {
     DatabaseReference databaseReference =database.getReference("data");
 
     ListView listView;
+    ValueEventListener valueEventListener;
 
 
     @Override
@@ -126,7 +127,7 @@ public class MainActivity extends AppCompatActivity {
          databaseReference.child("");
            // Fires once with the current contents and again on every change, each time with the
            // whole node.
-           databaseReference.addValueEventListener(new ValueEventListener() {
+           valueEventListener = databaseReference.addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(final DataSnapshot dataSnapshot) {
 
@@ -154,19 +155,19 @@ public class MainActivity extends AppCompatActivity {
                        // Every child must have a Switch value. A missing one makes getValue()
                        // return null, and toString() then throws.
                        String switch1 = ds.child("Switch").getValue().toString();
-                       Switch.add(Boolean.parseBoolean(switch1));
 
                        // parseBoolean is true only for "true" in any letter case. Other children
-                       // add nothing beyond their Switch entry.
+                       // add nothing.
                        if(Boolean.parseBoolean(switch1) == true){
 
                            String pairname =ds.getKey();
 
                            PairName.add(pairname);
+                           Switch.add(Boolean.parseBoolean(switch1));
 
 
-                       // Optional fields are added only when present. An absent field adds nothing
-                       // to that list.
+                       // An absent optional field adds an empty entry, so that index i stays this
+                       // pair in every list.
                        Object buyO =   ds.child("BuyAt").getValue();
                         if (buyO !=null){
 
@@ -174,7 +175,7 @@ public class MainActivity extends AppCompatActivity {
 
                             BuyAt.add(buy);
 
-                        }
+                        } else { BuyAt.add(""); }
 
                        Object buyorsellO =   ds.child("BuyOrSell").getValue();
                        if (buyorsellO !=null){
@@ -182,36 +183,36 @@ public class MainActivity extends AppCompatActivity {
                             String buyorsell =  ds.child("BuyOrSell").getValue().toString();
 
                            BuyOrSell.add(buyorsell);
-                       }
+                       } else { BuyOrSell.add(""); }
 
                        Object expatO =   ds.child("ExpAt").getValue();
                        if (expatO !=null){
                        String expat =  ds.child("ExpAt").getValue().toString();
                            ExpAt.add(expat);
-                       }
+                       } else { ExpAt.add(""); }
                        Object noteO =   ds.child("Note").getValue();
                        if (noteO !=null){
                        String note =  ds.child("Note").getValue().toString();
                            Note.add(note);
-                       }
+                       } else { Note.add(""); }
                        Object sellatO =   ds.child("SellAt").getValue();
                        if (sellatO !=null){
                        String sellat =  ds.child("SellAt").getValue().toString();
 
                            SellAt.add(sellat);
-                       }
+                       } else { SellAt.add(""); }
                        Object imageO =   ds.child("Image").getValue();
                        if (imageO !=null){
                            String image =  ds.child("Image").getValue().toString();
 
                            Image.add(image);
-                       }
+                       } else { Image.add(""); }
                        Object image1O =   ds.child("Image1").getValue();
                        if (image1O !=null){
                            String image1 =  ds.child("Image1").getValue().toString();
 
                            Image1.add(image1);
-                       }
+                       } else { Image1.add(""); }
                    
                    
                        // Runs once per enabled pair, each time with the names gathered so far. The
@@ -267,11 +268,17 @@ public class MainActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        databaseReference.removeEventListener(valueEventListener);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
-        // Back closes the activity only when showing the cached ad throws. If the call returns
-        // normally, the activity stays open.
+        // Back shows the cached ad if there is one, and closes the activity either way.
         try {
             main.showCachedAd(AdConfig.AdType.video,adListener);
+            super.onBackPressed();
         }catch (Exception e){
             super.onBackPressed();
         }

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bjayki.tjfjpf301519.Main;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -43,14 +45,15 @@ public class MainActivityTest {
     public void signInWithNoData() {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("trader@example.com", "secret");
         data.setValue(null);
+        Main.cached = false;
     }
 
     private static Map<String, Object> pair(boolean enabled, String buyOrSell) {
         Map<String, Object> pair = new HashMap<>();
         pair.put("Switch", enabled);
         pair.put("BuyOrSell", buyOrSell);
-        pair.put("BuyAt", "1.10");
-        pair.put("SellAt", "1.20");
+        // A pair holds only its own signal's rate.
+        pair.put(buyOrSell + "At", buyOrSell.equals("Buy") ? "1.10" : "1.20");
         pair.put("ExpAt", "18:00");
         pair.put("Note", "tight stop");
         pair.put("Image", PNG);
@@ -58,11 +61,11 @@ public class MainActivityTest {
         return pair;
     }
 
-    private MainActivity startWithTwoEnabledPairs() {
+    private ActivityController<MainActivity> startWithTwoEnabledPairs() {
         data.child("EURUSD").setValue(pair(true, "Buy"));
         data.child("GBPUSD").setValue(pair(true, "Sell"));
         data.child("USDJPY").setValue(pair(false, "Buy"));
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     static String text(View root, int id) {
@@ -89,8 +92,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void listsEnabledPairsAndFollowsChanges() {
-        MainActivity activity = startWithTwoEnabledPairs();
+    public void listsEnabledPairsAndFollowsChangesUntilDestroyed() {
+        ActivityController<MainActivity> controller = startWithTwoEnabledPairs();
+        MainActivity activity = controller.get();
         ListView list = (ListView) activity.findViewById(R.id.list_item1);
 
         assertEquals(View.GONE, activity.findViewById(R.id.relative_layout).getVisibility());
@@ -100,11 +104,15 @@ public class MainActivityTest {
 
         data.child("GBPUSD/SellAt").setValue("1.25");
         assertRow(list, 1, "GBPUSD", "Sell", Color.parseColor("#F44336"), "1.25");
+
+        controller.destroy();
+        data.child("USDJPY/Switch").setValue(true);
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
     public void rowClickOpensDetailWithThatRow() {
-        MainActivity activity = startWithTwoEnabledPairs();
+        MainActivity activity = startWithTwoEnabledPairs().get();
         ListView list = (ListView) activity.findViewById(R.id.list_item1);
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
@@ -118,7 +126,7 @@ public class MainActivityTest {
 
     @Test
     public void notifiesEnabledPairs() {
-        MainActivity activity = startWithTwoEnabledPairs();
+        MainActivity activity = startWithTwoEnabledPairs().get();
         Intent started = null;
         for (Intent next; (next = shadowOf(activity).getNextStartedService()) != null; ) {
             started = next;
@@ -152,11 +160,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void backClosesListWhenNoAdIsCached() {
+    public void backClosesListWithOrWithoutCachedAd() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-
         activity.onBackPressed();
+        assertTrue(activity.isFinishing());
 
+        Main.cached = true;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.onBackPressed();
         assertTrue(activity.isFinishing());
     }
 }

@@ -36,7 +36,7 @@ public class FirebaseDatabase {
         }
     };
 
-    private final Map<ValueEventListener, List<String>> listeners = new LinkedHashMap<>();
+    final Map<ValueEventListener, List<String>> listeners = new LinkedHashMap<>();
     private Object root;
 
     public static FirebaseDatabase getInstance() {
