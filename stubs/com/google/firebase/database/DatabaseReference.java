@@ -33,6 +33,6 @@ public class DatabaseReference {
     }
 
     public void removeEventListener(ValueEventListener listener) {
-        database.listeners.remove(listener);
+        database.unlisten(listener);
     }
 }

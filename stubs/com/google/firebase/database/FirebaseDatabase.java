@@ -36,7 +36,7 @@ public class FirebaseDatabase {
         }
     };
 
-    final Map<ValueEventListener, List<String>> listeners = new LinkedHashMap<>();
+    private final Map<ValueEventListener, List<String>> listeners = new LinkedHashMap<>();
     private Object root;
 
     public static FirebaseDatabase getInstance() {
@@ -50,6 +50,10 @@ public class FirebaseDatabase {
     void listen(List<String> path, ValueEventListener listener) {
         listeners.put(listener, path);
         deliver(listener, path);
+    }
+
+    void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 
     /** Writes the value at the path and tells each listener whose node it changed. */
