@@ -70,17 +70,17 @@ public class CostomAdapter extends ArrayAdapter{
             listItemView = LayoutInflater.from(getContext()).inflate(R.layout.list, parent, false);
         }
 
-         layout_linear = (LinearLayout)listItemView.findViewById(R.id.layout_linear11);
+         layout_linear = listItemView.findViewById(R.id.layout_linear11);
 
-         imageView =(ImageView)listItemView.findViewById(R.id.image_view);
-         imageView1 = (ImageView)listItemView.findViewById(R.id.image_view1);
+         imageView = listItemView.findViewById(R.id.image_view);
+         imageView1 = listItemView.findViewById(R.id.image_view1);
 
-         pairText = (TextView) listItemView.findViewById(R.id.pair_text);
-         rateText = (TextView) listItemView.findViewById(R.id.rate_text);
-         ExpireAt = (TextView) listItemView.findViewById(R.id.expire_text);
-         buyOrSell = (TextView) listItemView.findViewById(R.id.text_buyorSell);
-         buyat_text=(TextView)listItemView.findViewById(R.id.buyAt_text);
-         switch_text =(TextView)listItemView.findViewById(R.id.switch_text);
+         pairText = listItemView.findViewById(R.id.pair_text);
+         rateText = listItemView.findViewById(R.id.rate_text);
+         ExpireAt = listItemView.findViewById(R.id.expire_text);
+         buyOrSell = listItemView.findViewById(R.id.text_buyorSell);
+         buyat_text = listItemView.findViewById(R.id.buyAt_text);
+         switch_text = listItemView.findViewById(R.id.switch_text);
 
 
         // Get the data out of the lists and put it into the views

@@ -30,8 +30,8 @@ public class LoginActivity extends AppCompatActivity {
 
         mFirebaseAuth = FirebaseAuth.getInstance();
 
-        emailText = (EditText) findViewById(R.id.email);
-        passwordText = (EditText) findViewById(R.id.password);
+        emailText = findViewById(R.id.email);
+        passwordText = findViewById(R.id.password);
 
         findViewById(R.id.log_in_button).setOnClickListener(new View.OnClickListener() {
             @Override

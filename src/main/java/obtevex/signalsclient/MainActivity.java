@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity {
         mFirebaseUser = mFirebaseAuth.getCurrentUser();
 
         // This layout stays visible until the first snapshot arrives, and onDataChange hides it.
-        relativeLayout =(RelativeLayout)findViewById(R.id.relative_layout);
+        relativeLayout = findViewById(R.id.relative_layout);
         relativeLayout.setVisibility(View.VISIBLE);
 
 
@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
 
         main = new Main(this,adListener);
 
-       listView =(ListView)findViewById(R.id.list_item1);
+       listView = findViewById(R.id.list_item1);
         // These are final so the anonymous listeners below can capture them. Index i in each list
         // is meant to describe the same row.
         final ArrayList<String> BuyAt = new ArrayList<String>();

@@ -60,14 +60,14 @@ public class ViewActivity extends AppCompatActivity
         Note = getIntent().getExtras().getString("Note");
 
 
-        imageView =(ImageView)findViewById(R.id.image_view3);
-        imageView1 =(ImageView)findViewById(R.id.image_view4);
+        imageView = findViewById(R.id.image_view3);
+        imageView1 = findViewById(R.id.image_view4);
 
-        textViewName =(TextView)findViewById(R.id.textview_name);
-        textViewBuyAt = (TextView)findViewById(R.id.textview_buyAt);
-        textViewBuyOrSell = (TextView)findViewById(R.id.textview_buyOrSerll);
-        textViewExpAt =(TextView)findViewById(R.id.textview_expAt);
-        textViewNote = (TextView)findViewById(R.id.textview_note);
+        textViewName = findViewById(R.id.textview_name);
+        textViewBuyAt = findViewById(R.id.textview_buyAt);
+        textViewBuyOrSell = findViewById(R.id.textview_buyOrSerll);
+        textViewExpAt = findViewById(R.id.textview_expAt);
+        textViewNote = findViewById(R.id.textview_note);
 
         textViewName.setText(pairName);
 
