@@ -92,7 +92,7 @@ public class CostomAdapter extends ArrayAdapter{
 
            // The match is exact and case-sensitive after trimming. "sell" or "SELL" fall through
            // both branches and leave the rate and label views unchanged.
-           if (buyorSell.get(position).toString().trim().equals("Sell")&& position <sellAt.size()){
+           if (buyorSell.get(position).trim().equals("Sell")&& position <sellAt.size()){
 
                 rateText.setText(sellAt.get(position));
                 buyOrSell.setBackgroundColor(Color.parseColor("#F44336"));
@@ -101,7 +101,7 @@ public class CostomAdapter extends ArrayAdapter{
             }
             // The rate comes from buyat here and from sellAt in the branch above. Each has its own
             // bounds check.
-            if (buyorSell.get(position).toString().trim().equals("Buy") && position <buyat.size()){
+            if (buyorSell.get(position).trim().equals("Buy") && position <buyat.size()){
 
                 rateText.setText(buyat.get(position));
                 buyOrSell.setBackgroundColor(Color.parseColor("#76FF03"));
@@ -139,7 +139,6 @@ public class CostomAdapter extends ArrayAdapter{
      */
     private Bitmap setupImage(String encodedImage){
         byte [] decodedString = Base64.decode(encodedImage,Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString,0,decodedString.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decodedString,0,decodedString.length);
     }
 }

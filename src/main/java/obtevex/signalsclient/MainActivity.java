@@ -158,11 +158,10 @@ public class MainActivity extends AppCompatActivity {
 
                        // parseBoolean is true only for "true" in any letter case. Other children
                        // add nothing.
-                       if(Boolean.parseBoolean(switch1) == true){
+                       if(Boolean.parseBoolean(switch1)){
 
-                           String pairname =ds.getKey();
+                           PairName.add(ds.getKey());
 
-                           PairName.add(pairname);
                            Switch.add(Boolean.parseBoolean(switch1));
 
 
@@ -171,47 +170,39 @@ public class MainActivity extends AppCompatActivity {
                        Object buyO =   ds.child("BuyAt").getValue();
                         if (buyO !=null){
 
-                            String buy =  ds.child("BuyAt").getValue().toString();
-
-                            BuyAt.add(buy);
+                            BuyAt.add(buyO.toString());
 
                         } else { BuyAt.add(""); }
 
                        Object buyorsellO =   ds.child("BuyOrSell").getValue();
                        if (buyorsellO !=null){
 
-                            String buyorsell =  ds.child("BuyOrSell").getValue().toString();
+                           BuyOrSell.add(buyorsellO.toString());
 
-                           BuyOrSell.add(buyorsell);
                        } else { BuyOrSell.add(""); }
 
                        Object expatO =   ds.child("ExpAt").getValue();
                        if (expatO !=null){
-                       String expat =  ds.child("ExpAt").getValue().toString();
-                           ExpAt.add(expat);
+                           ExpAt.add(expatO.toString());
                        } else { ExpAt.add(""); }
                        Object noteO =   ds.child("Note").getValue();
                        if (noteO !=null){
-                       String note =  ds.child("Note").getValue().toString();
-                           Note.add(note);
+                           Note.add(noteO.toString());
                        } else { Note.add(""); }
                        Object sellatO =   ds.child("SellAt").getValue();
                        if (sellatO !=null){
-                       String sellat =  ds.child("SellAt").getValue().toString();
+                           SellAt.add(sellatO.toString());
 
-                           SellAt.add(sellat);
                        } else { SellAt.add(""); }
                        Object imageO =   ds.child("Image").getValue();
                        if (imageO !=null){
-                           String image =  ds.child("Image").getValue().toString();
+                           Image.add(imageO.toString());
 
-                           Image.add(image);
                        } else { Image.add(""); }
                        Object image1O =   ds.child("Image1").getValue();
                        if (image1O !=null){
-                           String image1 =  ds.child("Image1").getValue().toString();
+                           Image1.add(image1O.toString());
 
-                           Image1.add(image1);
                        } else { Image1.add(""); }
                    
                    

@@ -152,7 +152,6 @@ textViewExpAt.setText("ExpAt : "+ExpAt);
      */
     private Bitmap setupImage(String encodedImage){
         byte [] decodedString = Base64.decode(encodedImage,Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decodedString,0,decodedString.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decodedString,0,decodedString.length);
     }
 }
