@@ -38,7 +38,7 @@ public class CostomAdapter extends ArrayAdapter{
     TextView ExpireAt;
     TextView buyOrSell;
     TextView buyat_text;
-    TextView switch_text;
+    TextView noteText;
     ImageView imageView;
     ImageView imageView1;
     LinearLayout layout_linear;
@@ -80,7 +80,7 @@ public class CostomAdapter extends ArrayAdapter{
          ExpireAt = listItemView.findViewById(R.id.expire_text);
          buyOrSell = listItemView.findViewById(R.id.text_buyorSell);
          buyat_text = listItemView.findViewById(R.id.buyAt_text);
-         switch_text = listItemView.findViewById(R.id.switch_text);
+         noteText = listItemView.findViewById(R.id.switch_text);
 
 
         // Get the data out of the lists and put it into the views
@@ -113,7 +113,7 @@ public class CostomAdapter extends ArrayAdapter{
         }
         if (position<note.size()){
 
-            switch_text.setText("Note:"+note.get(position));
+            noteText.setText("Note:"+note.get(position));
 
         }
 
