@@ -95,7 +95,7 @@ public class MainActivityTest {
     public void listsEnabledPairsAndFollowsChangesUntilDestroyed() {
         ActivityController<MainActivity> controller = startWithTwoEnabledPairs();
         MainActivity activity = controller.get();
-        ListView list = (ListView) activity.findViewById(R.id.list_item1);
+        ListView list = activity.findViewById(R.id.list_item1);
 
         assertEquals(View.GONE, activity.findViewById(R.id.relative_layout).getVisibility());
         assertEquals(2, list.getAdapter().getCount());
@@ -113,7 +113,7 @@ public class MainActivityTest {
     @Test
     public void rowClickOpensDetailWithThatRow() {
         MainActivity activity = startWithTwoEnabledPairs().get();
-        ListView list = (ListView) activity.findViewById(R.id.list_item1);
+        ListView list = activity.findViewById(R.id.list_item1);
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 
